@@ -1,13 +1,13 @@
 package com.qualara.geometry.impl;
 
-import com.ibm.spss.com.esri.core.geometry.Geometry;
-import com.ibm.spss.com.esri.core.geometry.Geometry.Type;
-import com.ibm.spss.com.esri.core.geometry.GeometryEngine;
-import com.ibm.spss.com.esri.core.geometry.MultiPath;
-import com.ibm.spss.com.esri.core.geometry.MultiPoint;
-import com.ibm.spss.com.esri.core.geometry.Point;
-import com.ibm.spss.com.esri.core.geometry.Polygon;
-import com.ibm.spss.com.esri.core.geometry.Polyline;
+import com.esri.core.geometry.Geometry;
+import com.esri.core.geometry.Geometry.Type;
+import com.esri.core.geometry.GeometryEngine;
+import com.esri.core.geometry.MultiPath;
+import com.esri.core.geometry.MultiPoint;
+import com.esri.core.geometry.Point;
+import com.esri.core.geometry.Polygon;
+import com.esri.core.geometry.Polyline;
 import com.qualara.geometry.GeometryAPI;
 import com.qualara.geometry.PolyShape;
 import com.qualara.geometry.PolyShape.Path;

@@ -1,0 +1,5 @@
+package com.qualara.geometry;
+
+public enum ShapeType {
+	POINT, MULTIPOINT, POLYLINE, POLYGON
+}
