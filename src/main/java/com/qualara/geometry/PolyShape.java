@@ -31,6 +31,8 @@ public abstract class PolyShape implements Shape {
 
 	protected PolyShape(PolyShape other) {
 		this.coordinates.addAll( other.coordinates );
+		this.paths.addAll( other.paths );
+		this.pathNo_startidxMapping.putAll( other.pathNo_startidxMapping );
 	}
 
 	/**
@@ -85,7 +87,7 @@ public abstract class PolyShape implements Shape {
 	protected Map<Integer, Integer> pathNo_startidxMapping = new HashMap<Integer, Integer>();
 	
 	/**
-	 * Counts points held in paths only, so a shape filled only through a constructor reports 0.
+	 * Counts points held in paths only, so a shape filled only through a constructor of points reports 0.
 	 */
 	public int getPointCount(){
 		int count = 0;

@@ -38,7 +38,6 @@ public class Polyline extends PolyShape {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder(getClass().getSimpleName());
-		sb.append("Polyline ");
 		for (final Point point : coordinates) {
 			sb.append(" [" + formater.format(point.getX()) + ","
 					+ formater.format(point.getY()) + "] ");

@@ -67,6 +67,7 @@ public class EsriGeometryImplTest {
 				pieces.getCoordinates() );
 
 		assertEquals( new Point( 1, 1 ), geometry.intersect( new Point( 1, 1 ), square( 0, 0, 2 ) ) );
+		assertTrue( geometry.intersect( new Point( 5, 5 ), square( 0, 0, 2 ) ).getCoordinates().isEmpty() );
 	}
 
 	@Test

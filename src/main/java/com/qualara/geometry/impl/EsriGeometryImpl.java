@@ -337,6 +337,11 @@ public class EsriGeometryImpl implements GeometryAPI {
 				shape = new com.qualara.geometry.MultiPoint( multiPoints);
 				break;
 			default:
+				if ( geometry.isEmpty() ) {
+					// An empty point has no coordinates; it comes back as a shape with no points.
+					shape = new com.qualara.geometry.MultiPoint( new ArrayList<com.qualara.geometry.Point>() );
+					break;
+				}
 				double cX = ((Point) geometry).getX();
 				double cY = ((Point) geometry).getY();
 				shape = new com.qualara.geometry.Point( cX, cY);
