@@ -31,7 +31,7 @@ public class EsriGeometryImpl implements GeometryAPI {
 	 */
 	public static final double earthRadius = 6384400;
 	public static final double degreeC1 = Math.PI / 180d;
-	public static final double degree = 111428.80076432598;
+	public static final double degree = earthRadius * degreeC1;
 
 	/**
 	 * Meters per degree scaled by cos(latitude), e.g. 111428.8 at latitude 0 and about 55714.4 at
