@@ -493,21 +493,21 @@ public class EsriGeometryImpl implements GeometryAPI {
 	/**
 	 * 1 when the reference has the larger y, so northOf(ref, p) holds when ref lies north of p.
 	 */
-	private int withNorth(com.qualara.geometry.Point referrence,	com.qualara.geometry.Point point) {
-		if (point.getY() == referrence.getY()) {
+	private int withNorth(com.qualara.geometry.Point reference,	com.qualara.geometry.Point point) {
+		if (point.getY() == reference.getY()) {
 			return 0;
 		}
-		return referrence.getY() > point.getY()	? 1	: -1;
+		return reference.getY() > point.getY()	? 1	: -1;
 	}
 
 	/**
 	 * 1 when the reference has the larger x, so eastOf(ref, p) holds when ref lies east of p.
 	 */
-	private int withEast(com.qualara.geometry.Point referrence, com.qualara.geometry.Point point) {
-		if (point.getX() == referrence.getX()) {
+	private int withEast(com.qualara.geometry.Point reference, com.qualara.geometry.Point point) {
+		if (point.getX() == reference.getX()) {
 			return 0;
 		}
-		return referrence.getX() > point.getX()	? 1	: -1;
+		return reference.getX() > point.getX()	? 1	: -1;
 	}
 	
 	@Override
