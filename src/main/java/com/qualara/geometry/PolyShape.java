@@ -124,8 +124,7 @@ public abstract class PolyShape implements Shape {
 	 */
 	public int getPathEnd( int pathIndex ){
 		int pathStartIndex = pathNo_startidxMapping.get( pathIndex ); 
-		int pathEndIdx = pathStartIndex + paths.get( pathIndex ).getPointCount() - 1;
-		return pathEndIdx;
+		return pathStartIndex + paths.get( pathIndex ).getPointCount() - 1;
 	}
 	
 	public Point getPathEndPoint( int pathIndex )

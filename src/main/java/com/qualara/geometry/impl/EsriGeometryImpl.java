@@ -123,8 +123,7 @@ public class EsriGeometryImpl implements GeometryAPI {
 	public boolean within(Shape shape1, Shape shape2) {
 		Geometry g1 = toGeometry( shape1 );
 		Geometry g2 = toGeometry( shape2 );
-		boolean result = GeometryEngine.within( g1, g2, null );
-		return result;
+		return GeometryEngine.within( g1, g2, null );
 	}
 	
 	@Override
@@ -318,8 +317,8 @@ public class EsriGeometryImpl implements GeometryAPI {
 				}
 				else {
 					for ( int i = 0; i < polyline.getPointCount(); i++) {
-						double cX = ((Polyline) geometry).getPoint( i ).getX();
-						double cY = ((Polyline) geometry).getPoint( i ).getY();
+						double cX = polyline.getPoint( i ).getX();
+						double cY = polyline.getPoint( i ).getY();
 						com.qualara.geometry.Point coordinate = new com.qualara.geometry.Point( cX, cY );
 						points.add( coordinate );
 					}
